@@ -22,8 +22,12 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -222,12 +226,15 @@ public class WalletTest {
 
     @Test
     public void replyAfterTheScreenIsDestroyedChangesNothing() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
         startServer(wallet("30.00").setBodyDelay(1, TimeUnit.SECONDS));
         WalletFragment fragment = start();
         await(() -> server.getRequestCount() == 1);
         controller.pause().stop().destroy();
         assertNull(fragment.tvPrice);
         pause(1500);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), errors);
     }
 }
