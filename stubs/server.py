@@ -45,7 +45,7 @@ class Handler(BaseHTTPRequestHandler):
                     self.answer(200, {'success': False, 'message': 'Your wallet balance is zero: there is nothing to pay out.'})
                     return
                 DATA['entries'].append({'wallet_amt': money(-amount), 'updated_at': time.strftime('%Y-%m-%d %H:%M:%S'),
-                                        'walletdesc': 'Pay request', 'action': 'Paid out'})
+                                        'walletdesc': 'Payout to bank', 'action': 'Debited'})
                 self.answer(200, {'success': True, 'message': 'Pay request for {} {} sent.'.format(DATA['currency'], money(amount))})
             else:
                 self.answer(404, {'message': 'No such call: ' + self.path})

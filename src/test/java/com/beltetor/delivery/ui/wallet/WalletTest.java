@@ -92,7 +92,7 @@ public class WalletTest {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) pause(50);
     }
 
-    private static void pause(long millis) throws InterruptedException {
+    public static void pause(long millis) throws InterruptedException {
         Thread.sleep(millis);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
