@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.beltetor.delivery.MainActivity;
 import com.beltetor.delivery.R;
@@ -125,8 +124,7 @@ public class WalletTest {
 
         tabs.getTabAt(1).select();
         pause(500);
-        ViewPager pager = fragment.vp;
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, fragment.vp.getCurrentItem());
         assertTrue(fragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1") instanceof WalletTransactionFragment);
     }
 
