@@ -1,8 +1,5 @@
 package com.beltetor.delivery;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -79,7 +75,6 @@ public class StartApp {
         System.out.println("== " + title);
         shown(screen, new ArrayList<>()).forEach(t -> System.out.println(t.getText()));
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) System.out.println("Dialog: " + shadowOf(dialog).getMessage());
+        System.out.println("Dialog: " + WalletTest.warning());
     }
 }

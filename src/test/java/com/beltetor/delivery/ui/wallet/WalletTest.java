@@ -101,7 +101,7 @@ public class WalletTest {
         return view instanceof TextView && view.isShown() ? ((TextView) view).getText().toString() : null;
     }
 
-    private static String warning() {
+    public static String warning() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || !dialog.isShowing() || dialog instanceof ProgressDialog ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
