@@ -66,6 +66,8 @@ public class WalletFragment extends BaseFragment implements WalletContractor.Vie
         super.onViewCreated(view, savedInstanceState);
         // Page numbers are sent as strings, and "1" asks for the first page. The response arrives
         // later through loadData.
+        // A re-created view closes the presenter of the previous one.
+        if (walletPresenter != null) walletPresenter.close();
         walletPresenter = new WalletPresenter(this, appRepository);
         walletPresenter.requestWallet("1");
     }

@@ -66,6 +66,10 @@ public class WalletHistoryFragment extends BaseFragment implements WalletContrac
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A re-created view gets a new adapter that starts at the first page again, so the rows and
+        // the requests of the previous view are dropped.
+        if (walletPresenter != null) walletPresenter.close();
+        walletDetails.clear();
         walletPresenter = new WalletPresenter(this, appRepository);
         walletHistoryAdapter = new WalletHistoryAdapter(mode -> {
             // first load uses the wallet response passed in the arguments, later pages are requested

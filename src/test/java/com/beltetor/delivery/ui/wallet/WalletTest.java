@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetor.delivery.MainActivity;
@@ -154,6 +155,16 @@ public class WalletTest {
         assertEquals("Delivery #1", ((TextView) row.findViewById(R.id.tvDescription)).getText().toString());
         assertEquals("Credited", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
         assertEquals("Tip", ((TextView) rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvDescription)).getText().toString());
+
+        // Coming back to the wallet screen rebuilds its views: the history starts again at page 1.
+        server.enqueue(wallet("30.00"));
+        server.enqueue(wallet("30.00"));
+        Fragment wallet = activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(wallet).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(wallet).commitNow();
+        await(() -> server.getRequestCount() == 5);
+        pause(1000);
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test
