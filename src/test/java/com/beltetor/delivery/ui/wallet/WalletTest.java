@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltetor.delivery.MainActivity;
@@ -140,7 +139,7 @@ public class WalletTest {
     @Test
     public void historyShowsFirstPageThenAppendsPagesUntilAnEmptyOne() throws Exception {
         startServer(wallet("30.00", "Delivery #1", "Delivery #2"), wallet("30.00", "Tip"), wallet("30.00"));
-        start();
+        WalletFragment wallet = start();
         await(() -> server.getRequestCount() == 3);
         pause(1000);
         assertEquals("{\"lang\":\"en\",\"page_no\":\"1\"}", request());
@@ -159,7 +158,6 @@ public class WalletTest {
         // Coming back to the wallet screen rebuilds its views: the history starts again at page 1.
         server.enqueue(wallet("30.00"));
         server.enqueue(wallet("30.00"));
-        Fragment wallet = activity.getSupportFragmentManager().getFragments().get(0);
         activity.getSupportFragmentManager().beginTransaction().detach(wallet).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(wallet).commitNow();
         await(() -> server.getRequestCount() == 5);
