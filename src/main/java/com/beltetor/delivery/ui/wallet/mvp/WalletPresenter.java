@@ -12,9 +12,9 @@ import com.beltetor.delivery.model.wallet.WalletResponse;
  * Builds each request with the current language and forwards every outcome to the view.
  */
 public class WalletPresenter implements WalletContractor.Presenter {
-    private com.beltetor.delivery.ui.wallet.mvp.WalletModel model;
+    private WalletModel model;
     private AppRepository appRepository;
-    private com.beltetor.delivery.ui.wallet.mvp.WalletContractor.View view;
+    private WalletContractor.View view;
     private ApiInterface apiInterface;
     Request request;
     WalletResponse walletResponse;
