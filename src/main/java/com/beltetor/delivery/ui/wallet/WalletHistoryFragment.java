@@ -73,7 +73,7 @@ public class WalletHistoryFragment extends BaseFragment implements WalletContrac
         walletPresenter = new WalletPresenter(this, appRepository);
         walletHistoryAdapter = new WalletHistoryAdapter(mode -> {
             // first load uses the wallet response passed in the arguments, later pages are requested
-            if (mode == 0) {
+            if (mode == MyAdapter.FIRST_LOAD) {
                 loadData((WalletResponse) getArguments().getSerializable(ARG_WALLET_HISTORY));
             } else {
                 // Requests the page after the one the adapter reports; a reported page 1 requests
