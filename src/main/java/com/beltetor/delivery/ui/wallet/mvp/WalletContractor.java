@@ -14,7 +14,7 @@ import com.beltetor.delivery.model.wallet.WalletResponse;
 public interface WalletContractor {
 
     interface Model {
-        void requestCommissionTracking(ApiInterface apiInterface, Request request);
+        void requestWallet(ApiInterface apiInterface, Request request);
 
         void requestPay(ApiInterface apiInterface, Request request);
 
@@ -34,7 +34,7 @@ public interface WalletContractor {
          */
         void requestWallet(String pageNo);
 
-        void errorLoadingCommissionTracking(String error);
+        void errorLoadingWallet(String error);
 
         void onreceiveWallet(BaseResponse<WalletResponse> response);
 

@@ -39,7 +39,7 @@ public class WalletModel implements WalletContractor.Model {
     }
 
     @Override
-    public void requestCommissionTracking(ApiInterface apiInterface, Request request) {
+    public void requestWallet(ApiInterface apiInterface, Request request) {
         // The network call runs on the io scheduler and the result is observed on the main thread,
         // because the presenter updates views.
         disposable.add(apiInterface.wallet(request)
@@ -60,14 +60,14 @@ public class WalletModel implements WalletContractor.Model {
                         // HttpException carries the server's error body.
                         if (e instanceof HttpException) {
                             ResponseBody body = ((HttpException) e).response().errorBody();
-                            presenter.errorLoadingCommissionTracking(NetworkUtils.getErrorMessage(body));
+                            presenter.errorLoadingWallet(NetworkUtils.getErrorMessage(body));
                         } else if (e instanceof SocketTimeoutException) {
-                            presenter.errorLoadingCommissionTracking(ResourceUtils.getString(R.string.time_out_error));
+                            presenter.errorLoadingWallet(ResourceUtils.getString(R.string.time_out_error));
                         } else if (e instanceof IOException) {
-                            presenter.errorLoadingCommissionTracking(ResourceUtils.getString(R.string.network_error));
+                            presenter.errorLoadingWallet(ResourceUtils.getString(R.string.network_error));
                         } else {
                             // Any other error passes its message on, which may be null.
-                            presenter.errorLoadingCommissionTracking(e.getMessage());
+                            presenter.errorLoadingWallet(e.getMessage());
                         }
                     }
                 }));

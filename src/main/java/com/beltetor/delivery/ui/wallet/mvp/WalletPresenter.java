@@ -34,7 +34,7 @@ public class WalletPresenter implements WalletContractor.Presenter {
         request.setLang(appRepository.getLanguage());
         request.setPage_no(pageNo);
         view.showLoadingView();
-        model.requestCommissionTracking(apiInterface, request);
+        model.requestWallet(apiInterface, request);
     }
 
     @Override
@@ -47,12 +47,12 @@ public class WalletPresenter implements WalletContractor.Presenter {
     }
 
     @Override
-    public void errorLoadingCommissionTracking(String error) {
+    public void errorLoadingWallet(String error) {
         view.hideLoadingView();
         // The retry reuses the last wallet request, with the same page number.
         view.showConnectionErrorRetry(error, () -> {
             view.showLoadingView();
-            model.requestCommissionTracking(apiInterface, request);
+            model.requestWallet(apiInterface, request);
         });
     }
 
